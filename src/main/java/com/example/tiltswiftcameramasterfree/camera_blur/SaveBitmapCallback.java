@@ -1,0 +1,26 @@
+package com.example.tiltswiftcameramasterfree.camera_blur;
+
+import android.graphics.Bitmap;
+
+import com.example.tiltswiftcameramasterfree.util.Utils;
+
+public class SaveBitmapCallback implements BitmapCallback {
+    final CaptureClickListener clickListener;
+
+    public SaveBitmapCallback(CaptureClickListener captureClickListener) {
+        this.clickListener = captureClickListener;
+    }
+
+    @Override // com.example.tiltswiftcameramasterfree.camera_blur.BitmapCallback
+    public void onBitmapReady(Bitmap bitmap) {
+        // The name is prefix + "-Tilt-Shift-" + millis + ".jpg", or without a prefix e.g.
+        // "Tilt-Shift-1700000000000.jpg".
+        String fileName = this.clickListener.activity.filePrefix != null ? new StringBuilder(String.valueOf(this.clickListener.activity.filePrefix)).append("-Tilt-Shift-").append(System.currentTimeMillis()).append(".jpg").toString() : "Tilt-Shift-" + System.currentTimeMillis() + ".jpg";
+        // save() takes the name and bitmap from static Utils fields, so both must be set first.
+        // Success is always reported as true.
+        Utils.fname = fileName;
+        Utils.bits = bitmap;
+        this.clickListener.activity.save();
+        this.clickListener.activity.runOnUiThread(new SaveResultRunnable(this, true, fileName));
+    }
+}
