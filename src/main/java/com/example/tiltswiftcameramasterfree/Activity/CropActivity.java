@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.tiltswiftcameramasterfree.Crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.example.tiltswiftcameramasterfree.R;
 import com.example.tiltswiftcameramasterfree.util.ExifUtils;
 import com.example.tiltswiftcameramasterfree.util.ImageUtils;
@@ -66,7 +66,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
      * caught error falls through to the message and finish() at the end.
      */
     private void onDoneCropButtonSelected() {
-        Bitmap bitmap = this.cropImageView.getCroppedImage();
+        Bitmap bitmap = cropBitmap == null ? null : this.cropImageView.getCroppedImage();
         if (bitmap != null) {
             try {
                 cropBitmap = Bitmap.createBitmap(bitmap);

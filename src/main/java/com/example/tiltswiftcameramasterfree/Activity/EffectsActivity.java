@@ -33,7 +33,6 @@ import com.example.tiltswiftcameramasterfree.R;
 import com.example.tiltswiftcameramasterfree.View.DrawerBlurEraserView;
 import com.example.tiltswiftcameramasterfree.View.DrawerCircleView;
 import com.example.tiltswiftcameramasterfree.View.DrawerCutBlurView;
-import com.example.tiltswiftcameramasterfree.View.DrawerEraserView;
 import com.example.tiltswiftcameramasterfree.View.DrawerRectView;
 import com.example.tiltswiftcameramasterfree.gpuimage.GPUImage;
 import com.example.tiltswiftcameramasterfree.gpuimage.GPUImageBoxBlurFilter;
@@ -75,7 +74,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 	 */
 	Bitmap fastBlurBitmap, radialBlurBitmap, gaussianBitmap, boxBlurBitmap, pixelBitmap;
 	ImageView overlayImage;
-	DrawerEraserView eraserView;
+	DrawerBlurEraserView eraserView;
 	ImageView baseImageView;
 	RelativeLayout mainLayout;
 	/**
@@ -204,6 +203,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		rectView.setValuesOnCanvas1(currentBitmap);
 		eraserView.setValuesOnCanvas(currentBitmap, overlayImage, focusRadius, clearSeek.getProgress(),
 				maskSeek.getProgress(), true);
+		eraserView.setImageBitmap(currentBitmap);
 		blurEraserView.setValuesOnCanvas(currentBitmap, overlayImage, focusRadius, clearSeek1.getProgress(),
 				maskSeek1.getProgress(), true);
 	}
@@ -487,8 +487,8 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 		// Restore the last chosen blur type, defaulting to glass
 		String line = prefs.getString("line", "");
-		// The checking order here is line, simple, glass, box, while LongOperation checks simple,
-		// line, glass, box. They agree because each blur-type button writes "yes" to exactly one
+		// The checking order here is line, simple, glass, box, pixl, while LongOperation checks
+		// simple, line, glass, box, else pixel. They agree because each blur-type button writes "yes" to exactly one
 		// key and "no" to the rest.
 		if (line.equals("yes")) {
 			try {
@@ -563,6 +563,8 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 						} catch (StackOverflowError e) {
 							e.printStackTrace();
 						}
+					} else if (prefs.getString("pixl", "").equals("yes")) {
+						setSelectedImg(R.id.imag_blur_pixl);
 					} else {
 							try {
 								setSelectedImg(R.id.imag_blur_glassrine);
@@ -733,7 +735,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 
-		} else if(currentMode.equals("Eraser")) {
+		} else if(currentMode.equals("Erase")) {
 			try {
 				circleView.setVisibility(View.GONE);
 				rectView.setVisibility(View.GONE);
@@ -1341,7 +1343,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 			// undo/redo listener.
 			eraserView.clearAllChanges();
 			eraserView.invalidate();
-			eraserView.setUndoRedoListener(new DrawerEraserView.UndoRedoListener() {
+			eraserView.setUndoRedoListener(new DrawerBlurEraserView.UndoRedoListener() {
 				@Override
 				public void enableUndo(boolean isEnabled, int count) {
 					// Both paths make the same call. The enabled case returns after the first call
@@ -1935,7 +1937,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		}
 		case R.id.redo: {
 			final ProgressDialog progDia = ProgressDialog.show(this, "",
-					getString(R.string.undoing) + "...", true);
+					getString(R.string.redoing) + "...", true);
 			progDia.setCancelable(false);
 			new Thread(new Runnable() {
 
@@ -1985,7 +1987,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		}
 		case R.id.redo1: {
 			final ProgressDialog progDia = ProgressDialog.show(this, "",
-					getString(R.string.undoing) + "...", true);
+					getString(R.string.redoing) + "...", true);
 			progDia.setCancelable(false);
 			new Thread(new Runnable() {
 
@@ -2160,7 +2162,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		canvasWidth = metrics.widthPixels;
 		// The image area is the full display height minus 111 dp. On a 1920 px display where 111
 		// dp comes to 333 px, canvasHeight is 1587.
-		canvasHeight = metrics.heightPixels - ImageUtils.dpToPx(this, 111);
+		canvasHeight = metrics.heightPixels - PhotoBlurConstant.dpToPx(this, 111);
 		
 		overlayImage = (ImageView) findViewById(R.id.overlay_image);
 		completeImageLayout = (RelativeLayout) findViewById(R.id.complete_image);
@@ -2191,7 +2193,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		});
 		circleView = (DrawerCircleView) findViewById(R.id.drawView);
 		rectView = (DrawerRectView) findViewById(R.id.drawRectView);
-		eraserView = (DrawerEraserView) findViewById(R.id.drawEraserView);
+		eraserView = (DrawerBlurEraserView) findViewById(R.id.drawEraserView);
 		blurEraserView = (DrawerBlurEraserView) findViewById(R.id.myBlurEraserView);
 		cutBlurView = (DrawerCutBlurView) findViewById(R.id.myCutBlurView);
 		cutBlurView.setOffset(0);

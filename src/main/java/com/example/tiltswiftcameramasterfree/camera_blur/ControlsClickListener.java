@@ -44,7 +44,8 @@ public class ControlsClickListener implements View.OnClickListener {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
                 // Utils.range and Utils.r1 are kept opposite, and each click swaps them. range is
-                // a Boolean, so a null value makes booleanValue() throw.
+                // a Boolean, so a null value makes booleanValue() throw. circleMode follows r1, so
+                // the guides and the blur switch shape together, and both redraw at once.
                 if (Utils.range.booleanValue()) {
                     Utils.r1 = true;
                     Utils.range = false;
@@ -52,6 +53,8 @@ public class ControlsClickListener implements View.OnClickListener {
                     Utils.r1 = false;
                     Utils.range = true;
                 }
+                Utils.circleMode = Utils.r1;
+                ControlsClickListener.this.activity.updateBlur();
             }
         });
     }

@@ -21,7 +21,8 @@ public class Utils {
     public static String fname;
     public static Bitmap bits;
     /**
-     * The camera's range button: band guides while range is true, circle guides while r1 is true.
+     * The camera's range button: band guides while range is true, circle guides while r1 is true;
+     * circleMode (read by OverlayView and CameraView) follows r1.
      */
     public static Boolean range = true;
     public static boolean r1 = false;
