@@ -134,6 +134,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     void startPreview() throws Exception {
         // Before the GL surface exists there is no texture yet; onSurfaceCreated starts it then.
         if (camera != null && surfaceTexture != null) {
+            camera.stopPreview();
             camera.setPreviewTexture(surfaceTexture);
             camera.startPreview();
         }

@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.tiltswiftcameramasterfree.Activity.Camera_Activity;
