@@ -488,8 +488,8 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		// Restore the last chosen blur type, defaulting to glass
 		String line = prefs.getString("line", "");
 		// The checking order here is line, simple, glass, box, pixl, while LongOperation checks
-		// simple, line, glass, box, else pixel. They agree because each blur-type button writes "yes" to exactly one
-		// key and "no" to the rest.
+		// simple, line, glass, box, else pixel. They agree because each blur-type button writes
+		// "yes" to exactly one key and "no" to the rest.
 		if (line.equals("yes")) {
 			try {
 				setSelectedImg(R.id.imag_blur_line);

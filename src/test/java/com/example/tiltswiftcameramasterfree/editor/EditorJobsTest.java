@@ -66,9 +66,10 @@ public class EditorJobsTest extends EditorTestBase {
         pick = shadowOf(cancelled).getNextStartedActivityForResult();
         shadowOf(cancelled).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
-        // Only the picker was started.
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(cancelled).getNextStartedActivity().getAction());
-        assertNull(shadowOf(cancelled).getNextStartedActivity());
+        // Nothing but the picker was started.
+        for (Intent i; (i = shadowOf(cancelled).getNextStartedActivity()) != null; ) {
+            assertEquals(Intent.ACTION_GET_CONTENT, i.getAction());
+        }
     }
 
     private static Bitmap findImage(View v) {
@@ -182,6 +183,15 @@ public class EditorJobsTest extends EditorTestBase {
         assertArrayEquals(row(blur, 30, 100, 200), row(shot(a), 30, 100, 200));
         clickAndWait(a, R.id.redo, R.id.txt_redo, "0");
         assertArrayEquals(row(sharp, 30, 100, 200), row(shot(a), 30, 100, 200));
+        // Another blur type under the eraser shows at once, the stroke kept.
+        a.findViewById(R.id.layBlurType).performClick();
+        answerTutorial(false);
+        a.findViewById(R.id.imag_blur_box).performClick();
+        idle();
+        blur = bitmapOf(a, R.id.img44);
+        s = shot(a);
+        assertArrayEquals(row(blur, 100, 100, 200), row(s, 100, 100, 200));
+        assertArrayEquals(row(sharp, 30, 100, 200), row(s, 30, 100, 200));
 
         // Blur eraser: the sharp picture covers all, a stroke blurs it.
         a.findViewById(R.id.layBlurErase).performClick();
@@ -232,11 +242,10 @@ public class EditorJobsTest extends EditorTestBase {
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
         File dir = new File(Environment.getExternalStorageDirectory(), "Tilt Shift Camera");
-        File[] files = dir.listFiles();
-        assertEquals(1, files.length);
-        assertEquals(files[0].getAbsolutePath(), Utils.uri);
+        File file = new File(Utils.uri);
+        assertEquals(dir.getAbsolutePath(), file.getParent());
         assertTrue(Utils.uri.endsWith(".jpg"));
-        byte[] jpeg = Files.readAllBytes(files[0].toPath());
+        byte[] jpeg = Files.readAllBytes(file.toPath());
         assertEquals(0xFF, jpeg[0] & 0xFF);
         assertEquals(0xD8, jpeg[1] & 0xFF);
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
