@@ -911,7 +911,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 			String glass = prefs.getString("glass", "");
 
 			// Priority is simple, line, glass, box, and anything else means pixel. The "pixl" key
-			// is never read: pixel is picked when none of the other four keys holds "yes".
+			// is not read here: pixel is picked when none of the other four keys holds "yes".
 			if (simple.equals("yes")) {
 				try {
 					fastBlurBitmap = ExifUtils.fastblur1(originalBitmap, 1f, 60);

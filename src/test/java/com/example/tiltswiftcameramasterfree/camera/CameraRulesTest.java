@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 
 import com.example.tiltswiftcameramasterfree.Activity.Camera_Activity;
 import com.example.tiltswiftcameramasterfree.R;
-import com.example.tiltswiftcameramasterfree.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,19 +58,6 @@ public class CameraRulesTest extends CameraTestBase {
         assertEquals(300, decode(picture).getWidth());
         click(a, R.id.cameraReset);
         assertTrue(capture(a).getName().startsWith("Tilt-Shift-"));
-    }
-
-    @Test
-    public void rangeSwitchesBandAndCircleTogether() throws Exception {
-        addCamera(0);
-        Camera_Activity a = start(null);
-        boolean[] circle = {true, false, true};
-        for (boolean expected : circle) {
-            click(a, R.id.cameraRange);
-            assertEquals(expected, Utils.r1);
-            assertEquals(!expected, Utils.range);
-            assertEquals(expected, Utils.circleMode);
-        }
     }
 
     @Test

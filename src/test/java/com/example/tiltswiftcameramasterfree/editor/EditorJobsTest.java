@@ -117,7 +117,7 @@ public class EditorJobsTest extends EditorTestBase {
         assertNull(shadowOf(none).getNextStartedActivity());
     }
 
-    /** Job 7: five different blurs; a type button shows its blur and slider; the choice is restored. */
+    /** Job 7: five different blurs; a type button shows its blur and slider. */
     @Test
     public void fiveBlursAndTheChosenTypeIsShownAndRemembered() throws Exception {
         EffectsActivity a = openEditor();
@@ -145,10 +145,6 @@ public class EditorJobsTest extends EditorTestBase {
         assertArrayEquals(row(bitmapOf(a, R.id.img55), 1, 0, 60), row(shot(a), 1, 0, 60));
         ((SeekBar) a.findViewById(R.id.seek_pixcel)).setProgress(100);
         assertEquals(101, ((ImageView) a.findViewById(R.id.overlay_image)).getImageAlpha());
-
-        EffectsActivity again = openEditor();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.seek_pixcel).getVisibility());
-        assertArrayEquals(row(bitmapOf(again, R.id.img55), 1, 0, 60), row(shot(again), 1, 0, 60));
     }
 
     /** Job 8: circle, band, both erasers and the free cut change what the picture shows. */

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,8 +96,10 @@ public class SavedPicturesTest {
         assertEquals(2, grid.getChildCount());
         assertFalse("no-image text hidden", activity.findViewById(R.id.no_image).isShown());
 
-        ImageView first = (ImageView) grid.getChildAt(0);
-        ImageView second = (ImageView) grid.getChildAt(1);
+        ImageView first = (ImageView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
+        ImageView second = (ImageView) ((ViewGroup) grid.getChildAt(1)).getChildAt(0);
+        int cellHeight = Math.round(120 * activity.getResources().getDisplayMetrics().density);
+        assertEquals("thumbnails keep the 120dp cell height", cellHeight, first.getHeight());
         boolean firstRed = isRed(shown(first).getPixel(5, 5));
         assertTrue("the two thumbnails are the two pictures", firstRed != isRed(shown(second).getPixel(5, 5)));
 

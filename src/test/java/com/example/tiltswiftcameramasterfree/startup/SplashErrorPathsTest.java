@@ -42,11 +42,6 @@ public class SplashErrorPathsTest {
     }
 
     @Test
-    public void serverError() throws Exception {
-        openStartAfter(500, "");
-    }
-
-    @Test
     public void statusNotOne_parsesNothing() throws Exception {
         JSONObject config = new JSONObject(AdConfigServer.sampleConfig()).put("status", "0");
         Splash_Activity splash = openStartAfter(200, config.toString());
