@@ -245,17 +245,20 @@ public class Camera_Activity extends AppCompatActivity {
     }
 
     /**
-     * Writes Utils.bits as the JPEG Utils.fname into the "Tilt Shift Camera" folder.
+     * Writes Utils.bits as the JPEG Utils.fname into the "Tilt Shift Camera" folder, and tells
+     * whether it was written.
      */
-    public void save() {
+    public boolean save() {
         File folder = new File(Environment.getExternalStorageDirectory(), "Tilt Shift Camera");
         folder.mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(new File(folder, Utils.fname));
             Utils.bits.compress(Bitmap.CompressFormat.JPEG, 95, out);
             out.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -158,7 +158,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 	private View[] seek_setArr = new View[5];
 
 	/**
-	 * Any exception thrown while saving is printed and dropped, and the activity stays open.
+	 * Any exception thrown while saving is printed and reported, and the activity stays open.
 	 */
 	public void PassIntent() {
 
@@ -166,6 +166,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 			saveImage();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), getString(R.string.save_failed), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -828,8 +829,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 			public void run() {
 				try {
 					// The file is written off the UI thread. Any exception is swallowed, and
-					// savedImagePath then keeps its earlier value, which is null on the first
-					// save.
+					// savedImagePath then stays null, which onDismiss reports.
 					savedImagePath = ExifUtils.saveBitmap(EffectsActivity.this, outputBitmap);
 					// Keeps the wait dialog up for at least one second after saving.
 					Thread.sleep(1000);
@@ -851,7 +851,10 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 				Utils.uri=savedImagePath;
 				// The interstitial counter goes up on every save, whether or not an ad is shown.
 				All_Banner_Data.ads_count_Inter++;
-				if (connectionDetector.isConnectingToInternet()) {
+				if (savedImagePath == null) {
+					// Nothing was written: the editor says so and stays open.
+					Toast.makeText(getApplicationContext(), getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+				} else if (connectionDetector.isConnectingToInternet()) {
 					// With a connection, the ad helper is given ShareImageActivity to open.
 					// Without one, the screen is started directly, and only if something resolves
 					// the Intent.
@@ -865,9 +868,11 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 						startActivity(shareIntent);
 					}
 				}
-				// Finishes in both cases, so this editor is not on the back stack behind the share
+				// Finishes once saved, so this editor is not on the back stack behind the share
 				// screen.
-				finish();
+				if (savedImagePath != null) {
+					finish();
+				}
 				// Undoes the mode-0 switch made at the start of saveImage(), and only when that
 				// switch was made here, not by the blur-type tab.
 				if (cutBlurView.getMODE() == 0 && cutPathFlag.equals("no")) {
@@ -2172,14 +2177,16 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		if(originalBitmap == null) {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
-		// With opacityBase 1 this makes focusDivisor 2, so the radius is half the shorter side.
+		// With opacityBase 1 this makes focusDivisor 2, so the radius is half the shorter side
+		// of the picture as resized below.
 		focusDivisor = opacityBase + 1;
-		focusRadius = getValueOfFocusRadius();
 
 		doneButton = (Button) findViewById(R.id.done);
 		doneButton.setOnClickListener(this);
 		originalBitmap = ImageUtils.resizeBitmap(originalBitmap, (int) canvasWidth, (int) canvasHeight);
+		focusRadius = getValueOfFocusRadius();
 		completeImageLayout.post(new Runnable() {
 			@Override
 			public void run() {

@@ -179,6 +179,8 @@ public class SavedHistoryActivity extends AppCompatActivity {
             catch (StackOverflowError e) {
                 e.printStackTrace();
             }
+            // Should the loop stop early, only the thumbnails made so far are counted.
+            fileCount = bitmaps.size();
         }
     }
 

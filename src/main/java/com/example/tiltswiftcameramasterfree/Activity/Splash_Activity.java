@@ -726,6 +726,11 @@ public class Splash_Activity extends AppCompatActivity {
                             // Navigation for a successful parse is scheduled only from here.
                             check_for_ad();
                         }
+                        // With no priority entry there is nothing to wait for, so Start_Activity opens
+                        // after 1500 ms.
+                        if (priority_jsonArray.length() == 0) {
+                            new Handler().postDelayed(navigateToStartTask, 1500);
+                        }
                     }else{
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -122,9 +122,14 @@ public class DrawerBlurEraserView extends AppCompatImageView {
      * Clear the entire erase process.
      */
     public void clearAllChanges() {
-        // Resetting the index first makes clearNextChanges drop every recorded stroke.
+        // Resetting the index first makes clearNextChanges drop every recorded stroke. The mask
+        // is then rebuilt from the unerased copy, and with no stroke left undo is off.
         curIndx = -1;
         clearNextChanges();
+        setImageBitmap(orgBit);
+        if (undoRedoListener != null) {
+            undoRedoListener.enableUndo(false, 0);
+        }
     }
 
     @Override

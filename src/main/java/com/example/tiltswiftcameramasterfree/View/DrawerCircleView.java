@@ -281,6 +281,7 @@ public class DrawerCircleView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (moving) {
                     moving = false;
                 }

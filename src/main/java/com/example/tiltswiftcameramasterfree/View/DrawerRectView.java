@@ -243,7 +243,7 @@ if (bigRect.equals("CheckBigRact")) {
 
 
     /**
-     * Fades all three guide paints from 255 to 0 over 2000 ms. ACTION_UP starts it and ACTION_DOWN
+     * Fades all three guide paints from 255 to 0 over 2000 ms. ACTION_UP or ACTION_CANCEL starts it and ACTION_DOWN
      * cancels the latest one, so the guides reappear on each touch.
      */
     private void valueAnimaterCallNow() {
@@ -374,7 +374,7 @@ if (bigRect.equals("CheckBigRact")) {
         // the view at any angle.
         diagonal = Math.sqrt((Math.pow(getWidth(), 2)) + (Math.pow(getHeight(), 2)));
         // maxRadius is half the larger side less 10dp. At density 3 that is 960 - 30 = 930 for
-        // 1920 px, and it caps bigSize on top-edge drags.
+        // 1920 px, and it caps bigSize on edge drags.
         if((getWidth()/2) > (getHeight()/2)){
             maxRadius = (getWidth() / 2) - PhotoBlurConstant.dpToPx(context,10);
         }else{
@@ -417,8 +417,9 @@ if (bigRect.equals("CheckBigRact")) {
                 // 55 px of the center grabs it.
                 if (dist > 25-PhotoBlurConstant.dpToPx(context,10) && dist < 25+PhotoBlurConstant.dpToPx(context,10)){
                     // When the band is within 25 degrees of horizontal, only centerY jumps to the
-                    // finger; otherwise only centerX does.
-                    if (((angle <= -155.0) || (angle >= -25.0)) && ((angle <= 25.0) || (angle >= 155.0))) {
+                    // finger; otherwise only centerX does. The angle is folded into -180..180 first.
+                    double bandAngle = Math.IEEEremainder(angle, 360);
+                    if (((bandAngle <= -155.0) || (bandAngle >= -25.0)) && ((bandAngle <= 25.0) || (bandAngle >= 155.0))) {
                         centerY=touchY;
                     } else {
                         centerX=touchX;
@@ -491,7 +492,7 @@ if (bigRect.equals("CheckBigRact")) {
                 // Finger angle in degrees, counterclockwise positive because the y difference is
                 // flipped. angleOffset keeps the current angle, e.g. angle 30 with the finger at
                 // 90 gives -60, so moving the finger to 100 yields 40 instead of a jump.
-                startAngle = Math.atan2(centerY - event.getRawY(), event.getRawX() - centerX) * 180 / Math.PI;
+                startAngle = Math.atan2(centerY - touchY, touchX - centerX) * 180 / Math.PI;
                 angleOffset = lastAngle - startAngle;
 
                 break;
@@ -515,7 +516,7 @@ if (bigRect.equals("CheckBigRact")) {
 
                 if(rotating) {
 
-                        angle = Math.atan2(centerY - event.getRawY(), event.getRawX() - centerX) * 180 / Math.PI + angleOffset;
+                        angle = Math.atan2(centerY - touchY, touchX - centerX) * 180 / Math.PI + angleOffset;
                         showRotateRect = true;
                         invalidate();
 
@@ -577,10 +578,10 @@ if (bigRect.equals("CheckBigRact")) {
                     double dist = Math.sqrt((xdd * xdd) + (ydd * ydd));
 
                     int targetDist = (int) ((dist) * Math.sin(angle / (180 / Math.PI) + Math.atan2(touchY-centerY, touchX-centerX)));
-                    if ((targetDist >= smallSize + 30 && targetDist <= maxRadius) || (targetDist >= smallSize + 30)) {
+                    if (targetDist >= smallSize + 30 && targetDist <= maxRadius) {
                         bigSize = targetDist;
                         invalidate();
-                    } else{
+                    } else if(targetDist < smallSize + 30) {
                         bigSize = smallSize + 30;
                         invalidate();
                     }
@@ -589,6 +590,7 @@ if (bigRect.equals("CheckBigRact")) {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (moving) {
 
                     moving = false;

@@ -9,6 +9,8 @@ public class ResourceReader {
         // "\\A" makes the scanner return the whole stream as one token
         Scanner scanner = new Scanner(context.getResources().openRawResource(resId)).useDelimiter("\\A");
         // An empty resource has no token, so "" is returned instead of next() throwing.
-        return scanner.hasNext() ? scanner.next() : "";
+        String text = scanner.hasNext() ? scanner.next() : "";
+        scanner.close();
+        return text;
     }
 }

@@ -17,10 +17,10 @@ public class SaveBitmapCallback implements BitmapCallback {
         // "Tilt-Shift-1700000000000.jpg".
         String fileName = this.clickListener.activity.filePrefix != null ? new StringBuilder(String.valueOf(this.clickListener.activity.filePrefix)).append("-Tilt-Shift-").append(System.currentTimeMillis()).append(".jpg").toString() : "Tilt-Shift-" + System.currentTimeMillis() + ".jpg";
         // save() takes the name and bitmap from static Utils fields, so both must be set first.
-        // Success is always reported as true.
+        // It reports whether the file was written.
         Utils.fname = fileName;
         Utils.bits = bitmap;
-        this.clickListener.activity.save();
-        this.clickListener.activity.runOnUiThread(new SaveResultRunnable(this, true, fileName));
+        boolean saved = this.clickListener.activity.save();
+        this.clickListener.activity.runOnUiThread(new SaveResultRunnable(this, saved, fileName));
     }
 }

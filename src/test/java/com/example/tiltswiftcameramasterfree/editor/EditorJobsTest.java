@@ -115,6 +115,8 @@ public class EditorJobsTest extends EditorTestBase {
         assertEquals(ctx.getString(R.string.picUpImg), ShadowToast.getTextOfLatestToast());
         assertTrue(none.isFinishing());
         assertNull(shadowOf(none).getNextStartedActivity());
+        // The editor opened with no crop left closes too.
+        assertTrue(Robolectric.buildActivity(EffectsActivity.class).setup().get().isFinishing());
     }
 
     /** Job 7: five different blurs; a type button shows its blur and slider. */
@@ -165,6 +167,15 @@ public class EditorJobsTest extends EditorTestBase {
         s = shot(a);
         assertArrayEquals(row(sharp, h / 2, 0, 20), row(s, h / 2, 0, 20));
         assertTrue(diff(s, blur, 1) < diff(s, sharp, 1));
+        // A quarter turn around the centre, dragged as a finger does it through the window,
+        // stands the band up: the top row is sharp at the middle.
+        View band = a.findViewById(R.id.drawRectView);
+        int[] at = new int[2];
+        band.getLocationInWindow(at);
+        float cx = at[0] + band.getWidth() / 2f, cy = at[1] + band.getHeight() / 2f;
+        swipe(a.getWindow().getDecorView(), new float[][] {{cx + 50, cy}, {cx + 35, cy - 35}, {cx, cy - 50}, {cx, cy - 50}});
+        int mid = sharp.getWidth() / 2;
+        assertArrayEquals(row(sharp, 1, mid - 10, mid + 10), row(shot(a), 1, mid - 10, mid + 10));
 
         // Focus eraser: the blur covers all, a stroke brings back the sharp picture; undo/redo.
         a.findViewById(R.id.layErase).performClick();
@@ -222,7 +233,17 @@ public class EditorJobsTest extends EditorTestBase {
     /** Job 9: Done writes a JPEG with the logo strip into "Tilt Shift Camera" and opens the share screen. */
     @Test
     public void doneSavesJpegWithLogoAndOpensShareScreen() throws Exception {
-        Bitmap saved = saveFromEditor(openEditor());
+        // Where the folder can't be made, Done says so and the editor stays; then it saves.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Tilt Shift Camera");
+        blocker.getParentFile().mkdirs();
+        blocker.createNewFile();
+        final EffectsActivity a = openEditor();
+        a.findViewById(R.id.done).performClick();
+        waitFor(() -> ctx.getString(R.string.save_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        blocker.delete();
+        Bitmap saved = saveFromEditor(a);
         Bitmap plain = EffectsActivity.withoutwatermark;
         assertEquals(plain.getWidth(), saved.getWidth());
         assertEquals(plain.getHeight(), saved.getHeight());

@@ -10,6 +10,7 @@ import com.myads.app_advertise.AddUtils_1.PrefManager_data;
 import com.myads.app_advertise.Intertial.constant.AdConfigServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,11 @@ public class SplashErrorPathsTest {
         JSONObject config = new JSONObject(AdConfigServer.sampleConfig()).put("status", "0");
         Splash_Activity splash = openStartAfter(200, config.toString());
         assertNull(new PrefManager_data(splash).getApp_Fb_Inter_ads());
+    }
+
+    @Test
+    public void emptyPriorityList() throws Exception {
+        openStartAfter(200, new JSONObject(AdConfigServer.sampleConfig()).put("priority", new JSONArray()).toString());
     }
 
     @Test
