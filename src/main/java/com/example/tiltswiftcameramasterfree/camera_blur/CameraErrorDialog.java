@@ -17,7 +17,7 @@ public class CameraErrorDialog implements Runnable {
         this.error = error;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.cameraView.getContext());
         builder.setTitle("Error");

@@ -22,7 +22,7 @@ public class CameraTouchListener implements View.OnTouchListener {
         this.gestureDetector = gestureDetector;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         this.scaleDetector.onTouchEvent(motionEvent);
         this.gestureDetector.onTouchEvent(motionEvent);

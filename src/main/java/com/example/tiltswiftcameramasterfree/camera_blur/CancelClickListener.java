@@ -12,7 +12,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
         this.errorDialog = cameraErrorDialog;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
     }
 }

@@ -26,13 +26,12 @@ public class CaptureClickListener implements View.OnClickListener {
         this.context = context;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
-        // 0 is MediaActionSound.SHUTTER_CLICK.
-        this.shutterSound.play(0);
-        // 0 is VISIBLE. The overlay fades from opaque to transparent over 500 ms, and the listener
+        this.shutterSound.play(MediaActionSound.SHUTTER_CLICK);
+        // The overlay fades from opaque to transparent over 500 ms, and the listener
         // then hides it.
-        this.flashView.setVisibility(0);
+        this.flashView.setVisibility(View.VISIBLE);
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setInterpolator(new DecelerateInterpolator());
         alphaAnimation.setDuration(500L);

@@ -16,16 +16,16 @@ public class ControlsClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.rotate.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 ControlsClickListener.this.activity.rotateImage();
             }
         });
         this.activity.camera.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 // rotation is only incremented here, never wrapped. updateCamera runs before
                 // openCamera so the reopened camera uses the new value.
@@ -35,13 +35,13 @@ public class ControlsClickListener implements View.OnClickListener {
             }
         });
         this.activity.rate.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 ControlsClickListener.this.activity.rateApp();
             }
         });
         this.activity.range.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 // Utils.range and Utils.r1 are kept opposite, and each click swaps them. range is
                 // a Boolean, so a null value makes booleanValue() throw. circleMode follows r1, so

@@ -23,7 +23,7 @@ public class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
         this.doubleTapped = doubleTapped;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
+    @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
         this.seekBar.setProgress(this.searchFrom);
         // setProgress runs first, so a seek-bar listener fires (if the value changed) before this

@@ -18,9 +18,9 @@ public class FramebufferTexture {
     }
 
     public static void clearDefaultFramebuffer(int width, int height) {
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, width, height);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
 
     public int getTextureId() {
@@ -30,24 +30,24 @@ public class FramebufferTexture {
     public void resize(int width, int height) {
         // Leaves this framebuffer bound, cleared and sized, so the next draws land in the texture.
         // A 0x0 first call allocates nothing.
-        GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
         // Reallocate the texture storage only when the size changed
         if (width != this.width || height != this.height) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.textureIds[0]);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
             // Clamp-to-edge wrapping and linear filtering without mipmaps keep a non-power-of-two
             // texture complete in GLES 2.0.
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-            GLES20.glBindTexture(3553, 0);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textureIds[0], 0);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textureIds[0], 0);
             this.width = width;
             this.height = height;
         }
         GLES20.glViewport(0, 0, width, height);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
 }

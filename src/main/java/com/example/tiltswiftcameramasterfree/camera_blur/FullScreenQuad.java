@@ -31,15 +31,15 @@ public class FullScreenQuad {
     }
 
     public void draw() {
-        GLES20.glDrawArrays(5, 0, this.vertexCount * 2);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount * 2);
     }
 
     public void upload() {
         GLES20.glGenBuffers(1, this.bufferId, 0);
-        GLES20.glBindBuffer(34962, this.bufferId[0]);
-        GLES20.glBufferData(34962, this.vertexBuffer.capacity() * 4, this.vertexBuffer, 35044);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.bufferId[0]);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer.capacity() * 4, this.vertexBuffer, GLES20.GL_STATIC_DRAW);
         // Attribute 0 reads two floats per vertex from the bound buffer. draw() depends on this
         // upload and on attribute 0 being enabled.
-        GLES20.glVertexAttribPointer(0, 2, 5126, false, 0, 0);
+        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
     }
 }

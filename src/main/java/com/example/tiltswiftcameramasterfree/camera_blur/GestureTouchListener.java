@@ -17,11 +17,11 @@ public class GestureTouchListener implements View.OnTouchListener {
         this.gestureDetector = gestureDetector;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN. Each gesture starts unconsumed, so events are kept only if a detector
+        // Each gesture starts unconsumed, so events are kept only if a detector
         // callback sets consumed[0] during it.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.consumed[0] = false;
         }
         // Touches on the bottom bar skip handleTouch and only feed the detector.

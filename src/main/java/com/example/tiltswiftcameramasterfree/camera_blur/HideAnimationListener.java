@@ -1,5 +1,6 @@
 package com.example.tiltswiftcameramasterfree.camera_blur;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.example.tiltswiftcameramasterfree.Activity.Camera_Activity;
@@ -14,20 +15,20 @@ public class HideAnimationListener implements Animation.AnimationListener {
         this.activity = activity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
-        // 4 is INVISIBLE, so the controls keep their layout space. Alpha is reset to 0.5 for when
+        // INVISIBLE, so the controls keep their layout space. Alpha is reset to 0.5 for when
         // they are shown again.
-        this.activity.controls.setVisibility(4);
+        this.activity.controls.setVisibility(View.INVISIBLE);
         this.activity.cameraView.controlsShown = false;
         this.activity.controls.setAlpha(0.5f);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
     }
 }

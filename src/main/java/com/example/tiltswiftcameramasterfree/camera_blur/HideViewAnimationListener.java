@@ -1,5 +1,6 @@
 package com.example.tiltswiftcameramasterfree.camera_blur;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public class HideViewAnimationListener implements Animation.AnimationListener {
@@ -9,18 +10,18 @@ public class HideViewAnimationListener implements Animation.AnimationListener {
         this.clickListener = captureClickListener;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is GONE. Without fillAfter the view snaps back to full opacity when the animation
+        // Without fillAfter the view snaps back to full opacity when the animation
         // ends, so it must be hidden here.
-        this.clickListener.flashView.setVisibility(8);
+        this.clickListener.flashView.setVisibility(View.GONE);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
     }
 }

@@ -12,7 +12,7 @@ public class PinchScaleListener extends ScaleGestureDetector.SimpleOnScaleGestur
         this.activity = activity;
     }
 
-    @Override // android.view.ScaleGestureDetector.SimpleOnScaleGestureListener, android.view.ScaleGestureDetector.OnScaleGestureListener
+    @Override
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         // Scales (value + 2) rather than the value, so a pinch still moves it away from 0. At 0, a
         // 1.5x pinch gives 2 * 1.5 - 2 = 1.
@@ -28,7 +28,7 @@ public class PinchScaleListener extends ScaleGestureDetector.SimpleOnScaleGestur
         return true;
     }
 
-    @Override // android.view.ScaleGestureDetector.SimpleOnScaleGestureListener, android.view.ScaleGestureDetector.OnScaleGestureListener
+    @Override
     public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
         // Seeds from the slider at the start of each pinch using the same 0..2 to 0..1000 mapping;
         // progress 500 gives 1.0.

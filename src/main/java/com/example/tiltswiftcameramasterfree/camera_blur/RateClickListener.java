@@ -11,7 +11,7 @@ public class RateClickListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Starts rating through rateApp. Unlike the never option, it stores no "ratenever" flag.
         this.activity.rateApp();

@@ -14,7 +14,7 @@ public class RateNeverListener implements DialogInterface.OnClickListener {
         this.preferences = sharedPreferences;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Only ever sets "ratenever" to true; nothing here clears it. apply() writes
         // asynchronously, so the click returns at once.

@@ -11,7 +11,7 @@ public class ResetClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Clears the loaded picture, title and file prefix, so later saves drop the prefix, then
         // reopens the live camera.

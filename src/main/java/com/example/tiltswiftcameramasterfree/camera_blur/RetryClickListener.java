@@ -9,7 +9,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
         this.errorDialog = cameraErrorDialog;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Retry reopens the camera on the same view; the dialog dismisses itself when a button is
         // pressed.

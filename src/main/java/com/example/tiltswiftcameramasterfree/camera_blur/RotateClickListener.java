@@ -18,7 +18,7 @@ public class RotateClickListener implements View.OnClickListener {
         this.context = context;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.rotateImage();
     }

@@ -11,11 +11,11 @@ public class SaveBitmapCallback implements BitmapCallback {
         this.clickListener = captureClickListener;
     }
 
-    @Override // com.example.tiltswiftcameramasterfree.camera_blur.BitmapCallback
+    @Override
     public void onBitmapReady(Bitmap bitmap) {
         // The name is prefix + "-Tilt-Shift-" + millis + ".jpg", or without a prefix e.g.
         // "Tilt-Shift-1700000000000.jpg".
-        String fileName = this.clickListener.activity.filePrefix != null ? new StringBuilder(String.valueOf(this.clickListener.activity.filePrefix)).append("-Tilt-Shift-").append(System.currentTimeMillis()).append(".jpg").toString() : "Tilt-Shift-" + System.currentTimeMillis() + ".jpg";
+        String fileName = this.clickListener.activity.filePrefix != null ? this.clickListener.activity.filePrefix + "-Tilt-Shift-" + System.currentTimeMillis() + ".jpg" : "Tilt-Shift-" + System.currentTimeMillis() + ".jpg";
         // save() takes the name and bitmap from static Utils fields, so both must be set first.
         // It reports whether the file was written.
         Utils.fname = fileName;

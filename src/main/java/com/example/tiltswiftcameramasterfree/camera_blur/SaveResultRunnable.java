@@ -14,7 +14,7 @@ public class SaveResultRunnable implements Runnable {
         this.fileName = fileName;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.success) {
             MessageUtils.showMessage(this.callback.clickListener.activity, this.fileName);

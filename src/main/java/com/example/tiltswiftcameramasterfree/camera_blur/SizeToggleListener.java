@@ -11,15 +11,13 @@ public class SizeToggleListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The flag must flip before setBitmap re-runs on sourceBitmap. The message reads
         // currentBitmap only afterwards, giving e.g. "Full size\n1920x1080".
         this.activity.cameraView.limitSize = !this.activity.cameraView.limitSize;
         this.activity.cameraView.setBitmap(this.activity.cameraView.sourceBitmap);
         this.activity.updateBlur();
-        Camera_Activity cameraActivity = this.activity;
-        StringBuilder message = new StringBuilder(String.valueOf(cameraActivity.cameraView.limitSize ? "Limit size\n" : "Full size\n")).append(this.activity.cameraView.currentBitmap.getWidth()).append("x");
-        MessageUtils.showMessage(cameraActivity, message.append(this.activity.cameraView.currentBitmap.getHeight()).toString());
+        MessageUtils.showMessage(this.activity, (this.activity.cameraView.limitSize ? "Limit size\n" : "Full size\n") + this.activity.cameraView.currentBitmap.getWidth() + "x" + this.activity.cameraView.currentBitmap.getHeight());
     }
 }

@@ -12,7 +12,7 @@ public class TiltScrollListener extends GestureDetector.SimpleOnGestureListener 
         this.activity = activity;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         // Vertical scrolling moves the focus band, clamped to [-1, 1]
         float offset = (this.activity.cameraView.tiltOffset - ((distanceY / this.activity.cameraView.getHeight()) * 2.0f)) >= -1.0f ? this.activity.cameraView.tiltOffset - ((distanceY / this.activity.cameraView.getHeight()) * 2.0f) : -1.0f;
