@@ -48,10 +48,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initialize() {
         this.cropLayout = (RelativeLayout) findViewById(R.id.rel_crop);
-        // -1 is MATCH_PARENT for both width and height.
-        this.cropLayoutParams = new RelativeLayout.LayoutParams(-1 , -1);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        this.cropLayoutParams.addRule(13);
+        this.cropLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.cropLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         getScreenDimens();
         this.cropImageView = (CropImageView) findViewById(R.id.cropimage);
         this.doneButton = (Button) findViewById(R.id.done_crop);
@@ -110,9 +108,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
-        // Reached only when there is no crop or a caught error occurred. Duration 1 is
-        // Toast.LENGTH_LONG, and the screen still closes.
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), 1).show();
+        // Reached only when there is no crop or a caught error occurred, and the screen still
+        // closes.
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.picUpImg), Toast.LENGTH_LONG).show();
         finish();
     }
 
@@ -122,15 +120,15 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     public void getScreenDimens() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        this.screenWidthPx = (float) displaymetrics.widthPixels;
-        this.screenHeightPx = (float) displaymetrics.heightPixels;
+        this.screenWidthPx = displaymetrics.widthPixels;
+        this.screenHeightPx = displaymetrics.heightPixels;
         this.screenWidth = (int) this.screenWidthPx;
         this.screenHeight = (int) this.screenHeightPx;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -146,7 +144,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_crop);
+        setContentView(R.layout.activity_crop);
 
         connectionDetector = new ConnectionDetector(this);
         Intertial_44.newContext = this;

@@ -2,6 +2,7 @@ package com.example.tiltswiftcameramasterfree.Activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -32,9 +33,9 @@ public class Main_Activity extends AppCompatActivity {
 
         // Runtime permission requests exist from API 23. Below that, nothing is requested here.
         if (Build.VERSION.SDK_INT >= 23) {
-            // -1 is PERMISSION_DENIED. Only CAMERA is checked, but all three permissions are
+            // Only CAMERA is checked, but all three permissions are
             // requested together with request code 101.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             }
         }

@@ -92,7 +92,7 @@ public class SavedHistoryActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -192,7 +192,7 @@ public class SavedHistoryActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_saved_history);
+        setContentView(R.layout.activity_saved_history);
 
         //=======================================================Advertise =====================================//
         connectionDetector = new ConnectionDetector(this);
