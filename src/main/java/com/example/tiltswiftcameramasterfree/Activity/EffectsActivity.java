@@ -69,7 +69,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 	boolean firstRun = true;
 	/**
 	 * One bitmap per blur type, each built from originalBitmap in LongOperation. The blur-type
-	 * buttons hand these same objects to callMethod(), so any of them is null until its filter has
+	 * buttons hand these same objects to showBlur(), so any of them is null until its filter has
 	 * run.
 	 */
 	Bitmap fastBlurBitmap, radialBlurBitmap, gaussianBitmap, boxBlurBitmap, pixelBitmap;
@@ -193,15 +193,15 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 	 * Shows an already built blur and passes it to every drawer view. No filter is rerun here, so
 	 * a blur that LongOperation never produced arrives as null.
 	 */
-	private void callMethod(Bitmap bp) {
+	private void showBlur(Bitmap bp) {
 
 		currentBitmap = bp;
 		// Scaled to the image area worked out in onCreate, the same target used in onPostExecute,
 		// so the drawer views get one consistent size whichever path set currentBitmap.
 		currentBitmap = ImageUtils.resizeBitmap(currentBitmap, (int) canvasWidth, (int) canvasHeight);
 		overlayImage.setImageBitmap(currentBitmap);
-		circleView.setValuesOnCanvas1(currentBitmap);
-		rectView.setValuesOnCanvas1(currentBitmap);
+		circleView.setSourceBitmap(currentBitmap);
+		rectView.setSourceBitmap(currentBitmap);
 		eraserView.setValuesOnCanvas(currentBitmap, overlayImage, focusRadius, clearSeek.getProgress(),
 				maskSeek.getProgress(), true);
 		eraserView.setImageBitmap(currentBitmap);
@@ -1144,8 +1144,6 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 			// The container is sized from the resized bitmap so that the overlay and the drawer
 			// views cover the same pixels.
 			currentBitmap = ImageUtils.resizeBitmap(currentBitmap, (int) canvasWidth, (int) canvasHeight);
-			int h0 = currentBitmap.getHeight() / 2;
-			int w0 = currentBitmap.getHeight() / 2;
 			completeImageLayout.getLayoutParams().width = currentBitmap.getWidth();
 			completeImageLayout.getLayoutParams().height = currentBitmap.getHeight();
 			completeImageLayout.requestLayout();
@@ -1178,11 +1176,11 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 			cutBlurView.setOffset(0);
 			cutBlurView.invalidate();
 
-			(circleView).invalidate();
-			(blurEraserView).invalidate();
-			(rectView).invalidate();
-			(eraserView).invalidate();
-			(cutBlurView).invalidate();
+			circleView.invalidate();
+			blurEraserView.invalidate();
+			rectView.invalidate();
+			eraserView.invalidate();
+			cutBlurView.invalidate();
 		}
 
 		@Override
@@ -2076,7 +2074,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 			prefsEditor.putString("box", "no");
 			prefsEditor.putString("pixl", "no");
 			prefsEditor.commit();
-			callMethod(radialBlurBitmap);
+			showBlur(radialBlurBitmap);
 			break;
 		}
 			
@@ -2090,7 +2088,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 						prefsEditor.putString("box", "no");
 						prefsEditor.putString("pixl", "no");
 						prefsEditor.commit();
-						callMethod(fastBlurBitmap);
+						showBlur(fastBlurBitmap);
 
 			break;
 		}
@@ -2103,7 +2101,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 						prefsEditor.putString("box", "no");
 						prefsEditor.putString("pixl", "no");
 						prefsEditor.commit();
-						callMethod(gaussianBitmap);
+						showBlur(gaussianBitmap);
 
 			break;
 		}
@@ -2117,7 +2115,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 						prefsEditor.putString("box", "yes");
 						prefsEditor.putString("pixl", "no");
 						prefsEditor.commit();
-						callMethod(boxBlurBitmap);
+						showBlur(boxBlurBitmap);
 
 			
 			break;
@@ -2132,7 +2130,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 						prefsEditor.putString("box", "no");
 						prefsEditor.putString("pixl", "yes");
 						prefsEditor.commit();
-						callMethod(pixelBitmap);
+						showBlur(pixelBitmap);
 
 			break;
 		}
@@ -2242,8 +2240,6 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 		currentBitmap = ImageUtils.resizeBitmap(currentBitmap, (int) canvasWidth, (int) canvasHeight);
 		overlayImage.setImageBitmap(currentBitmap);
 		baseImageView.setImageBitmap(originalBitmap);
-		int h0 = currentBitmap.getHeight() / 2;
-		int w0 = currentBitmap.getHeight() / 2;
 		circleView.setValuesOnCanvas(sizePx, currentBitmap, overlayImage, focusRadius, canvasWidth);
 		rectView.setValuesOnCanvas(sizePx, currentBitmap, overlayImage, focusRadius, canvasWidth);
 		eraserView.setValuesOnCanvas(currentBitmap, overlayImage, focusRadius, clearSeek.getProgress(),

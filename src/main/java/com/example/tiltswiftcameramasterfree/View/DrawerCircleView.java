@@ -8,7 +8,6 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
-import android.graphics.MaskFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -95,7 +94,7 @@ public class DrawerCircleView extends View {
     private Bitmap loadBitmapForFocusEffectForSeek(float x, float y) {
 
         //Blur radius calculate
-        blurRadius = (float) (outerRadius - innerRadius);
+        blurRadius = outerRadius - innerRadius;
 
         //blur the bitmap
         Paint p = new Paint();
@@ -114,7 +113,7 @@ public class DrawerCircleView extends View {
 
         //blur effect
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-        p.setMaskFilter((MaskFilter) null);
+        p.setMaskFilter(null);
         c.drawBitmap(sourceBitmap, 0, 0, p);
 
         imageView.setImageBitmap(maskBitmap);
@@ -124,7 +123,7 @@ public class DrawerCircleView extends View {
     }
 
     //ValueAnimator
-    private void valueAnimaterCallNow() {
+    private void startFadeOut() {
         // Fades all three paints from opaque to invisible over 2 s. ACTION_DOWN cancels the fade
         // and restores full alpha.
         alphaAnimator = ValueAnimator.ofInt(255, 0);
@@ -292,7 +291,7 @@ public class DrawerCircleView extends View {
                     adjustingOuter = false;
                 }
                 // Every gesture ends by fading the ring out.
-                valueAnimaterCallNow();
+                startFadeOut();
                 break;
         }
         return true;
@@ -312,7 +311,7 @@ public class DrawerCircleView extends View {
     /**
      * Replaces only the source. The radii and centre are kept.
      */
-    public void setValuesOnCanvas1(Bitmap originalBitmap) {
+    public void setSourceBitmap(Bitmap originalBitmap) {
         sourceBitmap = originalBitmap;
         invalidate();
     }

@@ -8,7 +8,6 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
-import android.graphics.MaskFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -196,7 +195,7 @@ if (bigRect.equals("CheckBigRact")) {
         Paint drawPaint = new Paint();
         drawPaint.setStyle(Paint.Style.FILL);
         drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-        drawPaint.setMaskFilter((MaskFilter)null);
+        drawPaint.setMaskFilter(null);
 
         // create a Paint for blurring operations
         Paint blurPaint = new Paint();
@@ -246,7 +245,7 @@ if (bigRect.equals("CheckBigRact")) {
      * Fades all three guide paints from 255 to 0 over 2000 ms. ACTION_UP or ACTION_CANCEL starts it and ACTION_DOWN
      * cancels the latest one, so the guides reappear on each touch.
      */
-    private void valueAnimaterCallNow() {
+    private void startFadeOut() {
         fadeAnimator = ValueAnimator.ofInt(255, 0);
         fadeAnimator.setDuration(2000);
         fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -408,8 +407,8 @@ if (bigRect.equals("CheckBigRact")) {
                 dashPaint.setAlpha(255);
 
 
-                float  xdd = (float) (touchX-centerX);
-                float ydd = (float) (touchY-centerY);
+                float xdd = touchX - centerX;
+                float ydd = touchY - centerY;
                 double dist = Math.sqrt((xdd * xdd) + (ydd * ydd));
 
 
@@ -620,7 +619,7 @@ if (bigRect.equals("CheckBigRact")) {
                     bigBottomDrag = false;
                 }
                 // Every lift restarts the fade, replacing the reference to any previous animator.
-                valueAnimaterCallNow();
+                startFadeOut();
 
 
                 break;
@@ -636,21 +635,21 @@ if (bigRect.equals("CheckBigRact")) {
      * onDraw uses sourceBitmap and imageView, so this must run before the first draw. bigSize
      * starts 20dp beyond smallSize, e.g. 100 + 60 = 160 at density 3.
      */
-    public void setValuesOnCanvas(int smallSize, Bitmap bitmap,ImageView i, float r, float s){
+    public void setValuesOnCanvas(int smallSize, Bitmap bitmap,ImageView imageView, float blurRadius, float focusStrength){
 
             this.smallSize = smallSize;
             bigSize = PhotoBlurConstant.dpToPx(context, 20) + smallSize;
             sourceBitmap = bitmap;
-            imageView = i;
-            blurRadius =r;
-            focusStrength=s;
+            this.imageView = imageView;
+            this.blurRadius = blurRadius;
+            this.focusStrength = focusStrength;
 
             invalidate();
     }
     /**
      * Replaces only the image; band position, sizes and angle are kept.
      */
-    public void setValuesOnCanvas1(Bitmap bitmap){
+    public void setSourceBitmap(Bitmap bitmap){
 
             sourceBitmap = bitmap;
             invalidate();
