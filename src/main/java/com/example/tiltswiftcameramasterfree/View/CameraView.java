@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
@@ -307,7 +308,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             Matrix.multiplyMM(cameraMatrix, 0, st, 0, upright, 0);
             copyTarget.resize(frameWidth, frameHeight);
             GLES20.glUseProgram(copyProgram);
-            bindTexture(0x8D65, cameraTexture);
+            bindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, cameraTexture);
             GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(copyProgram, "uTexMatrix"), 1, false, cameraMatrix, 0);
             quad.draw();
             source = copyTarget.getTextureId();

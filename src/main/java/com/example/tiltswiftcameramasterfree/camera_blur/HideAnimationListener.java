@@ -17,8 +17,8 @@ public class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // INVISIBLE, so the controls keep their layout space. Alpha is reset to 0.5 for when
-        // they are shown again.
+        // Hidden as INVISIBLE, so the controls keep their layout space. Alpha is reset to 0.5
+        // for when they are shown again.
         this.activity.controls.setVisibility(View.INVISIBLE);
         this.activity.cameraView.controlsShown = false;
         this.activity.controls.setAlpha(0.5f);
